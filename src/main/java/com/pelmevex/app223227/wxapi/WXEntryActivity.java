@@ -85,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
         }
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             // The authorization code is exchanged for user info off the main thread.
-            new RequstWeChatInfoTask(activity.getApplicationContext(), resp.code)
+            new RequstWeChatInfoTask(activity, resp.code)
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             DZToastUtils.toastByResName(getApplicationContext(),
@@ -169,9 +169,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 
     /**
      * A null response or any error code counts as failure. The points task runs only on success
-     * and only when a share points model is set.
+     * and only when a share points model is set. A sign-in answer is left to handleIntent.
      */
     @Override public void onResp(BaseResp baseResp) {
+        if (baseResp instanceof SendAuth.Resp) {
+            return;
+        }
         boolean isSucc = false;
         if (baseResp != null) {
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
